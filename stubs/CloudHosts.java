@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import javax.net.ssl.SSLContext;
 
@@ -24,6 +25,8 @@ public class CloudHosts {
     //路径 -> 302 跳转地址
     private static final Map<String, String> redirects = new ConcurrentHashMap<>();
     private static HttpsServer server;
+    //应答闸门：hold() 关上后，收到的请求等到闸门放开才应答
+    private static volatile CountDownLatch gate = new CountDownLatch(0);
 
     //启动 HTTPS 服务（密钥库取自 javax.net.ssl.keyStore）
     public static synchronized void start() throws Exception {
@@ -31,6 +34,11 @@ public class CloudHosts {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", exchange -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             String path = exchange.getRequestURI().getPath();
             String location = redirects.get(path);
             String page = pages.get(path);
@@ -42,6 +50,12 @@ public class CloudHosts {
             }
         });
         server.start();
+    }
+
+    //关上应答闸门，countDown() 放开
+    public static CountDownLatch hold() {
+        gate = new CountDownLatch(1);
+        return gate;
     }
 
     private static String id() {

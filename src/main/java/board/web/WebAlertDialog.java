@@ -87,6 +87,7 @@ public class WebAlertDialog {
                 connection.setRequestProperty("User-Agent", global_request_ua);
                 connection.setRequestProperty("Referer", global_request_link);
                 connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
 
                 int responseCode = connection.getResponseCode();
 
@@ -115,6 +116,7 @@ public class WebAlertDialog {
                 } else if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                     locationUrl = connection.getHeaderField("location");
                     result = locationUrl;
+                    connection.disconnect();
                 } else {
                     connection.disconnect();
                     Log.e(TAG, "接口连接失败-101");
@@ -263,9 +265,9 @@ public class WebAlertDialog {
     public static void showWebDialog(Activity activity, int delaySeconds){
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            activity.runOnUiThread(() -> {
+            new Thread(() -> {
                 showWebDialog(activity);
-            });
+            }, TAG).start();
             handler.removeCallbacksAndMessages(null);
         }, delaySeconds * 1000L);
     }
@@ -351,7 +353,7 @@ public class WebAlertDialog {
                         if(window != null) window.setBackgroundDrawableResource(android.R.color.transparent);
                     });
                     handler.removeCallbacksAndMessages(null);
-                }, 1);
+                }, dialog_wait);
             }else{
                 handler.postDelayed(() -> {
                     activity.runOnUiThread(builder::show);
@@ -393,9 +395,7 @@ public class WebAlertDialog {
                 Log.e(TAG, e + "-108-1");
             }
             if (update_version_concat
-                    .contains(currentVerionName)
-                    && update_version_concat
-                    .contains(String.valueOf(currentVerionCode))) {
+                    .equals(currentVerionName.concat("-").concat(String.valueOf(currentVerionCode)))) {
                 return;
             }
             activity.runOnUiThread(() -> {

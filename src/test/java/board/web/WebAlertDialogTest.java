@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+
 import board.local.LocalAlertDialogConfig;
 import example.ExampleActivity;
 import stubs.CloudHosts;
@@ -46,11 +49,26 @@ public class WebAlertDialogTest {
         WebAlertDialogConfig.web_noteUrl = noteUrl;
     }
 
-    private static ExampleActivity launch(String webNoteUrl) {
+    private static ExampleActivity launch(String webNoteUrl) throws InterruptedException {
+        ExampleActivity activity = start(webNoteUrl);
+        awaitBoard();
+        return activity;
+    }
+
+    // 启动示例界面并走过 1 秒的延时
+    private static ExampleActivity start(String webNoteUrl) {
         WebAlertDialogConfig.web_noteUrl = webNoteUrl;
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
+    }
+
+    // 等拉取线程结束，再执行它交回主线程的显示
+    private static void awaitBoard() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("WebAlertDialog")) thread.join();
+        }
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
     }
 
     private static Intent click(ExampleActivity activity, AlertDialog dialog, int which) {
@@ -60,7 +78,7 @@ public class WebAlertDialogTest {
     }
 
     @Test
-    public void shortLinkBoardShowsToastAndDialog() {
+    public void shortLinkBoardShowsToastAndDialog() throws Exception {
         ExampleActivity activity = launch(CloudHosts.shortLink(CloudHosts.shareFile("吐司内容：欢迎回来\n"
                 + "弹窗标题：公告\n弹窗正文：第一行\\n第二行\n弹窗按钮文字：不再弹出-作者主页-联系客服\n"
                 + "弹窗居中按钮链接：www.appsite.example/home\n弹窗右下按钮链接：https://t.me/example_support\n")));
@@ -80,8 +98,21 @@ public class WebAlertDialogTest {
         assertFalse(activity.getSharedPreferences("board_config", Context.MODE_PRIVATE).getBoolean("show", true));
     }
 
+    // 云端应答前主线程不被卡住；应答后公告照常显示
     @Test
-    public void chaoxingAndWeiyunNotesReachTheBoard() {
+    public void delayedBoardKeepsMainThreadFreeWhileCloudAnswers() throws Exception {
+        CountDownLatch reply = CloudHosts.hold();
+        try {
+            start(CloudHosts.shortLink(CloudHosts.shareFile("吐司内容：云端应答较慢")));
+        } finally {
+            reply.countDown();
+        }
+        awaitBoard();
+        assertEquals("云端应答较慢", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chaoxingAndWeiyunNotesReachTheBoard() throws Exception {
         launch(CloudHosts.chaoxingNote("本期公告：" + CloudHosts.shareFile("吐司内容：来自超星笔记") + "。"));
         assertEquals("来自超星笔记", ShadowToast.getTextOfLatestToast());
         launch(CloudHosts.weiyunNote("本期公告 " + CloudHosts.shareFile("吐司内容：来自微云笔记")));
@@ -89,13 +120,13 @@ public class WebAlertDialogTest {
     }
 
     @Test
-    public void globalSwitchOffShowsNothing() {
+    public void globalSwitchOffShowsNothing() throws Exception {
         launch(CloudHosts.shortLink(CloudHosts.shareFile("全局控制：关\n吐司内容：不应出现")));
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
-    public void updateOpensDownloadLinkOnlyForAnotherVersion() {
+    public void updateOpensDownloadLinkOnlyForAnotherVersion() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.versionName = "1.0";
@@ -104,11 +135,12 @@ public class WebAlertDialogTest {
         Intent intent = shadowOf(launch(CloudHosts.shortLink(CloudHosts.shareFile(update + "2.0-2")))).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://www.appsite.example/app.apk", intent.getDataString());
+        assertEquals("https://www.appsite.example/app.apk", shadowOf(launch(CloudHosts.shortLink(CloudHosts.shareFile(update + "1.0.1-10")))).getNextStartedActivity().getDataString());
         assertNull(shadowOf(launch(CloudHosts.shortLink(CloudHosts.shareFile(update + "1.0-1")))).getNextStartedActivity());
     }
 
     @Test
-    public void boardWithoutPositiveLinkShowsNoDialog() {
+    public void boardWithoutPositiveLinkShowsNoDialog() throws Exception {
         launch(CloudHosts.shortLink(CloudHosts.shareFile("弹窗正文：缺少右下按钮链接\n"
                 + "弹窗按钮文字：不再弹出-作者主页-联系客服\n弹窗居中按钮链接：www.appsite.example/home")));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -116,7 +148,7 @@ public class WebAlertDialogTest {
     }
 
     @Test
-    public void unreachableNoteFallsBackToLocalBoard() {
+    public void unreachableNoteFallsBackToLocalBoard() throws Exception {
         launch("https://notes.example/missing");
         assertEquals(LocalAlertDialogConfig.str_DialogTitle, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
