@@ -32,7 +32,7 @@ import utils.tool.StrUtils;
 
 public class WebAlertDialog {
 
-    private static boolean disPlayDialog = true;
+    private static boolean displayDialog = true;
     private static String locationUrl = "";
     private static final String TAG = "WebAlertDialog";
     private static final String userAgent_xuexitong = "Dalvik/2.1.0 (Linux; U; Android 13; M2012K11AC Build/TKQ1.220829.002) (schild:fcfc475baf7b75a598e498239192e2d3) (device:M2012K11AC) Language/zh_CN com.chaoxing.mobile/ChaoXingStudy_3_6.2.0_android_phone_996_114 (@Kalimdor)_deae6ceba43042088ade45664402203b";
@@ -325,9 +325,9 @@ public class WebAlertDialog {
             if (!isAlwaysRemind && !shouldUpdateCache) {
                 return;
             }
-            if (!disPlayDialog) return;
+            if (!displayDialog) return;
             sharedPreferences.edit().putString("localConfigSign", boardConfigMD5).apply();
-            disPlayDialog = false;
+            displayDialog = false;
             int selectedStyleRes = LocalAlertDialog.dialogStyleByFlag(dialog_style);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, selectedStyleRes);
             builder.setTitle(dialog_title);
@@ -382,20 +382,20 @@ public class WebAlertDialog {
             if(update_url.isEmpty()) return;
             String update_version_concat = extractConfig(configStr, "云端版本：.*", "云端版本：");
             update_version_concat = update_version_concat.isEmpty() ? "1-1" : update_version_concat;
-            String currentVerionName = "1";
-            int currentVerionCode = 1;
+            String currentVersionName = "1";
+            int currentVersionCode = 1;
             //获取版本号
             try {
                 PackageInfo packageInfo = activity.getApplicationContext()
                         .getPackageManager()
                         .getPackageInfo(activity.getPackageName(), 0);
-                currentVerionCode = packageInfo.versionCode;
-                currentVerionName = packageInfo.versionName;
+                currentVersionCode = packageInfo.versionCode;
+                currentVersionName = packageInfo.versionName;
             } catch (Exception e) {
                 Log.e(TAG, e + "-108-1");
             }
             if (update_version_concat
-                    .equals(currentVerionName.concat("-").concat(String.valueOf(currentVerionCode)))) {
+                    .equals(currentVersionName.concat("-").concat(String.valueOf(currentVersionCode)))) {
                 return;
             }
             activity.runOnUiThread(() -> {

@@ -35,12 +35,12 @@ public class ToastUtils {
 
     //Android 11.0 以下将Toast居中显示
     private static void display_textToast(Context ctx, String textcontent){
-        Toast aboutMsg =  Toast.makeText(ctx, textcontent, Toast.LENGTH_SHORT);
+        Toast toast =  Toast.makeText(ctx, textcontent, Toast.LENGTH_SHORT);
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.R){
-            aboutMsg.setGravity(Gravity.CENTER, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
         }
-        aboutMsg.setDuration(Toast.LENGTH_SHORT);
-        aboutMsg.show();
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
     }
 
     //子线程（如退出应用时）弹出Toast

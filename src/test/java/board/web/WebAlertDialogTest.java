@@ -31,7 +31,7 @@ import board.local.LocalAlertDialogConfig;
 import example.ExampleActivity;
 import stubs.CloudHosts;
 
-// 网络公告：经云端主机替身（stubs/CloudHosts）由示例界面拉取；弹窗每个进程只显示一次（disPlayDialog），只有一个用例走到弹窗
+// 网络公告：经云端主机替身（stubs/CloudHosts）由示例界面拉取；弹窗每个进程只显示一次（displayDialog），只有一个用例走到弹窗
 // Conscrypt 会打断 JDK 自带 TLS 的初始化，替身与请求都用 JDK 的 TLS
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
