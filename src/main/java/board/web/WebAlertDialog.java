@@ -91,7 +91,7 @@ public class WebAlertDialog {
 
                 int responseCode = connection.getResponseCode();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream responseStream = connection.getInputStream();
                     InputStream inputStream = connection.getInputStream();
                     try (InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8)) {
@@ -131,7 +131,7 @@ public class WebAlertDialog {
     }
 
     private static boolean isAppInstalled(Context context, String packageName) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
                 return info.enabled;
