@@ -92,7 +92,6 @@ public class WebAlertDialog {
                 int responseCode = connection.getResponseCode();
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    InputStream responseStream = connection.getInputStream();
                     InputStream inputStream = connection.getInputStream();
                     try (InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8)) {
                         // 分配临时缓冲区
@@ -106,11 +105,11 @@ public class WebAlertDialog {
                         }
                         result = fileContent.toString();
                         inputStreamReader.close();
-                        responseStream.close();
+                        inputStream.close();
                         connection.disconnect();
                     } catch (IOException e) {
                         Log.e(TAG, String.valueOf(e));
-                        responseStream.close();
+                        inputStream.close();
                         connection.disconnect();
                     }
                 } else if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
